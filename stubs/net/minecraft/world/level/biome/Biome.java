@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Biome: a plain registry value.
+package net.minecraft.world.level.biome;
+
+public class Biome {
+}
