@@ -273,6 +273,10 @@ public class BiomeShaderConfigScreen extends Screen {
  
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
+        // 展开的列表画在最上层，先接收点击
+        for (ShaderDropdown d : allDropdowns) {
+            if (d.isExpanded() && d.m_6375_(mouseX, mouseY, button)) return true;
+        }
         boolean handled = super.m_6375_(mouseX, mouseY, button);
         if (!handled) {
             for (ShaderDropdown d : allDropdowns) {
