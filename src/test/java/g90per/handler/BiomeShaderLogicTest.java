@@ -60,6 +60,17 @@ class BiomeShaderLogicTest {
         return Iris.getIrisConfig().getShaderPackName().orElse(null);
     }
 
+    void joinOnPlainsThenStepIntoDesert(long delayMs) {
+        BiomeShaderConfig.setSwitchDelayMs(delayMs);
+        BiomeShaderConfig.setBiomeShader("minecraft:plains", "plains.zip");
+        BiomeShaderConfig.setBiomeShader("minecraft:desert", "desert.zip");
+        moveTo("minecraft:plains", 64);
+        tick();
+        moveTo("minecraft:desert", 64);
+        tick();
+        assertEquals("plains.zip", pack());
+    }
+
     @Test
     void worldJoinSwitchesToTheBiomePackAtOnce() throws Exception {
         BiomeShaderConfig.setSwitchDelayMs(60_000);
@@ -112,14 +123,7 @@ class BiomeShaderLogicTest {
 
     @Test
     void changeWaitsForTheDelayAndTheActivePackIsNotSwitchedAgain() throws Exception {
-        BiomeShaderConfig.setSwitchDelayMs(200);
-        BiomeShaderConfig.setBiomeShader("minecraft:plains", "plains.zip");
-        BiomeShaderConfig.setBiomeShader("minecraft:desert", "desert.zip");
-        moveTo("minecraft:plains", 64);
-        tick();
-        moveTo("minecraft:desert", 64);
-        tick();
-        assertEquals("plains.zip", pack());
+        joinOnPlainsThenStepIntoDesert(200);
         Thread.sleep(250);
         tick();
         assertEquals("desert.zip", pack());
@@ -149,14 +153,7 @@ class BiomeShaderLogicTest {
 
     @Test
     void afterLoggingOutTheNextTickSwitchesAtOnce() {
-        BiomeShaderConfig.setSwitchDelayMs(60_000);
-        BiomeShaderConfig.setBiomeShader("minecraft:plains", "plains.zip");
-        BiomeShaderConfig.setBiomeShader("minecraft:desert", "desert.zip");
-        moveTo("minecraft:plains", 64);
-        tick();
-        moveTo("minecraft:desert", 64);
-        tick();
-        assertEquals("plains.zip", pack());
+        joinOnPlainsThenStepIntoDesert(60_000);
         ForgeClientEvents.onDisconnect(new ClientPlayerNetworkEvent.LoggingOut());
         tick();
         assertEquals("desert.zip", pack());
