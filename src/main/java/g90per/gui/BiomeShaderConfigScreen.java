@@ -96,8 +96,10 @@ public class BiomeShaderConfigScreen extends Screen {
                  .m_252987_(cx - 210, y, LABEL_WIDTH, 20).m_253136_();
          delayLabel.m_257544_(Tooltip.m_257550_(Component.m_237115_("gui.biome_shader_switch.delay.tooltip")));
          this.m_142416_(delayLabel);
+         // 翻页、筛选时重建界面，保留输入框中尚未保存的内容
+         String delayText = delayBox == null ? String.valueOf(BiomeShaderConfig.getSwitchDelayMs()) : delayBox.m_94155_();
          delayBox = new EditBox(this.f_96547_, cx - 75, y, 70, 20, Component.m_237119_());
-         delayBox.m_94144_(String.valueOf(BiomeShaderConfig.getSwitchDelayMs()));
+         delayBox.m_94144_(delayText);
          delayBox.m_257544_(Tooltip.m_257550_(Component.m_237115_("gui.biome_shader_switch.delay.tooltip")));
          this.m_142416_(delayBox);
          y += spacing;
@@ -120,8 +122,9 @@ public class BiomeShaderConfigScreen extends Screen {
                  .m_252987_(cx - 210, y, LABEL_WIDTH, 20).m_253136_();
          belowLabel.m_257544_(Tooltip.m_257550_(Component.m_237115_("gui.biome_shader_switch.height_below.tooltip")));
          this.m_142416_(belowLabel);
+         String belowText = belowHeightBox == null ? String.valueOf(BiomeShaderConfig.getHeightBelow().height) : belowHeightBox.m_94155_();
          belowHeightBox = new EditBox(this.f_96547_, cx - 75, y, 50, 20, Component.m_237119_());
-         belowHeightBox.m_94144_(String.valueOf(BiomeShaderConfig.getHeightBelow().height));
+         belowHeightBox.m_94144_(belowText);
          this.m_142416_(belowHeightBox);
          belowDropdown = new ShaderDropdown(cx - 20, y, 105, 20,
                  shaders, BiomeShaderConfig.getHeightBelow().shader,
@@ -136,8 +139,9 @@ public class BiomeShaderConfigScreen extends Screen {
                  .m_252987_(cx - 210, y, LABEL_WIDTH, 20).m_253136_();
          aboveLabel.m_257544_(Tooltip.m_257550_(Component.m_237115_("gui.biome_shader_switch.height_above.tooltip")));
          this.m_142416_(aboveLabel);
+         String aboveText = aboveHeightBox == null ? String.valueOf(BiomeShaderConfig.getHeightAbove().height) : aboveHeightBox.m_94155_();
          aboveHeightBox = new EditBox(this.f_96547_, cx - 75, y, 50, 20, Component.m_237119_());
-         aboveHeightBox.m_94144_(String.valueOf(BiomeShaderConfig.getHeightAbove().height));
+         aboveHeightBox.m_94144_(aboveText);
          this.m_142416_(aboveHeightBox);
          aboveDropdown = new ShaderDropdown(cx - 20, y, 105, 20,
                  shaders, BiomeShaderConfig.getHeightAbove().shader,

@@ -137,6 +137,9 @@ class BiomeShaderConfigScreenTest {
         boxes.get(0).m_94144_("soon");
         boxes.get(1).m_94144_("12");
         boxes.get(2).m_94144_("200");
+        // 翻页会重建界面，尚未保存的输入要留在框里
+        click(screen, button(screen, ">"), 0);
+        assertEquals("12", widgets(screen, EditBox.class).get(1).m_94155_());
         click(screen, button(screen, "gui.biome_shader_switch.save_back"), 0);
         assertSame(parent, mc.f_91080_);
         BiomeShaderConfig.load();
