@@ -26,11 +26,11 @@ public class BiomeShaderLogic {
         long now = System.currentTimeMillis();
 
         if (now - lastConfigCheck > 1000) {
-            g90per.config.BiomeShaderConfig.checkReload();
+            BiomeShaderConfig.checkReload();
             lastConfigCheck = now;
         }
 
-        g90per.config.BiomeShaderConfig.ensureBiomeDefaults(mc);
+        BiomeShaderConfig.ensureBiomeDefaults(mc);
 
         Holder<Biome> holder = mc.f_91073_.m_204166_(mc.f_91074_.m_20183_());
         Biome biome = holder.m_203334_();
@@ -66,12 +66,12 @@ public class BiomeShaderLogic {
 
         if (pending) {
             long elapsed = now - heightChangeTime;
-            if (elapsed >= g90per.config.BiomeShaderConfig.getSwitchDelayMs()) {
+            if (elapsed >= BiomeShaderConfig.getSwitchDelayMs()) {
                 if (target != null && !target.isEmpty() && !target.equals(activeShader)) {
                     ShaderSwitcher.switchShader(target);
                     activeShader = target;
                 } else if ((target == null || target.isEmpty()) && activeShader != null) {
-                    String fallback = g90per.config.BiomeShaderConfig.getFallbackShader();
+                    String fallback = BiomeShaderConfig.getFallbackShader();
                     if (fallback != null && !fallback.isEmpty() && !fallback.equals(activeShader)) {
                         ShaderSwitcher.switchShader(fallback);
                         activeShader = fallback;
