@@ -87,7 +87,7 @@ public class BiomeShaderConfigScreen extends Screen {
          final int cx = (this.f_96543_ - panelWidth) / 2 + panelWidth / 2;
          
          int startY = (int)(this.f_96544_ * 0.06);
-         int spacing = Math.min(24, (this.f_96544_ - startY - 80) / 12);
+         int spacing = Math.min(LINE_HEIGHT, (this.f_96544_ - startY - 80) / 12);
  
          int y = startY;
  
@@ -123,7 +123,7 @@ public class BiomeShaderConfigScreen extends Screen {
          belowLabel.m_257544_(Tooltip.m_257550_(Component.m_237115_("gui.biome_shader_switch.height_below.tooltip")));
          this.m_142416_(belowLabel);
          String belowText = belowHeightBox == null ? String.valueOf(BiomeShaderConfig.getHeightBelow().height) : belowHeightBox.m_94155_();
-         belowHeightBox = new EditBox(this.f_96547_, cx - 75, y, 50, 20, Component.m_237119_());
+         belowHeightBox = new EditBox(this.f_96547_, cx - 75, y, HEIGHT_FIELD_WIDTH, 20, Component.m_237119_());
          belowHeightBox.m_94144_(belowText);
          this.m_142416_(belowHeightBox);
          belowDropdown = new ShaderDropdown(cx - 20, y, 105, 20,
@@ -140,7 +140,7 @@ public class BiomeShaderConfigScreen extends Screen {
          aboveLabel.m_257544_(Tooltip.m_257550_(Component.m_237115_("gui.biome_shader_switch.height_above.tooltip")));
          this.m_142416_(aboveLabel);
          String aboveText = aboveHeightBox == null ? String.valueOf(BiomeShaderConfig.getHeightAbove().height) : aboveHeightBox.m_94155_();
-         aboveHeightBox = new EditBox(this.f_96547_, cx - 75, y, 50, 20, Component.m_237119_());
+         aboveHeightBox = new EditBox(this.f_96547_, cx - 75, y, HEIGHT_FIELD_WIDTH, 20, Component.m_237119_());
          aboveHeightBox.m_94144_(aboveText);
          this.m_142416_(aboveHeightBox);
          aboveDropdown = new ShaderDropdown(cx - 20, y, 105, 20,
