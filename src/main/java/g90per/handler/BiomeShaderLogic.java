@@ -12,8 +12,7 @@ import net.minecraft.world.level.biome.Biome;
 public class BiomeShaderLogic {
     private static ResourceLocation lastBiomeId = null;
     private static int lastY = Integer.MIN_VALUE;
-    private static long biomeChangeTime = 0;
-    private static long heightChangeTime = 0;
+    private static long changeTime = 0;
     private static boolean pending = false;
     private static long lastConfigCheck = 0;
 
@@ -60,12 +59,12 @@ public class BiomeShaderLogic {
         if (heightChanged || biomeChanged) {
             lastBiomeId = biomeId;
             lastY = y;
-            heightChangeTime = now;
+            changeTime = now;
             pending = true;
         }
 
         if (pending) {
-            long elapsed = now - heightChangeTime;
+            long elapsed = now - changeTime;
             if (elapsed >= BiomeShaderConfig.getSwitchDelayMs()) {
                 if (target != null && !target.isEmpty() && !target.equals(activeShader)) {
                     ShaderSwitcher.switchShader(target);
